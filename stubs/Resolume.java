@@ -1,6 +1,5 @@
 // A plain stand-in for Resolume Arena: sends each line read to port 7001, prints what comes to 7000.
-import java.util.Scanner;
-import java.util.Vector;
+import java.util.*;
 import netP5.NetAddress;
 import oscP5.OscMessage;
 import oscP5.OscP5;

@@ -8,14 +8,15 @@ import netP5.NetAddress;
 
 public class OscP5 {
 
-public OscP5(final Object parent, int port) {
+public OscP5(Object parent, int port) {
   try {
+    java.lang.reflect.Method oscEvent = parent.getClass().getMethod("oscEvent", OscMessage.class);
     OSCPortIn in = new OSCPortIn(port);
     in.getDispatcher().addListener(new JavaRegexAddressMessageSelector(".*"), event -> {
       OscMessage message = new OscMessage(event.getMessage().getAddress());
       message.arguments.addAll(event.getMessage().getArguments());
       try {
-        parent.getClass().getMethod("oscEvent", OscMessage.class).invoke(parent, message);
+        oscEvent.invoke(parent, message);
       } catch(Exception e) {e.printStackTrace();}
     });
     in.startListening();
