@@ -8,7 +8,7 @@ import processing.core.PApplet;
 public class faderstart extends PApplet {
 
 int[] layerClip = new int[4]; //records which clip is playing on which layer (if any)
-int[] layerMute = new int[4]; //records which layer has a muted fader and is waiting for start
+volatile int[] layerMute = new int[4]; //records which layer has a muted fader and is waiting for start
 OscP5 oscP5;
 NetAddress myRemoteLocation;
 
@@ -60,8 +60,8 @@ public int[] growIntArray(int[] in,int to){
 public void checkAndGrow(int layerNumber){
 	if (layerNumber>=layerMute.length) { 
       println(layerMute.length,  "array needs to grow to " , layerNumber);
-      layerMute = growIntArray(layerMute, layerNumber+1);
       layerClip = growIntArray(layerClip, layerNumber+1);
+      layerMute = growIntArray(layerMute, layerNumber+1);
     }
 }
 
