@@ -67,8 +67,7 @@ public void checkAndGrow(int layerNumber){
 
 public void oscEvent(OscMessage message) {
   try {
-  String msg="";
-msg=message.addrPattern();
+  String msg=message.addrPattern();
 if(match(msg,"/layer.*/video/opacity/values")!=null) {
   int layerNumber = Integer.parseInt(   msg.replaceAll("/layer(\\d+)/video/opacity/values","$1")   );
   checkAndGrow(layerNumber);
